@@ -32,13 +32,13 @@ class EvidenceListFragment : Fragment() {
     private var loadJob: Job? = null
     private val monthLabelFmt = SimpleDateFormat("yyyy年MM月", Locale.JAPAN)
 
-    val adapter = TransactionAdapter(
-        onClick = { transaction ->
+    private val adapter = TransactionAdapter(
+        onItemClick = { transaction ->
             val intent = Intent(requireContext(), EditTransactionActivity::class.java)
             intent.putExtra("transaction_id", transaction.id)
             startActivity(intent)
         },
-        onLongClick = { transaction -> confirmDelete(transaction) }
+        onItemLongClick = { transaction -> confirmDelete(transaction) }
     )
 
     override fun onCreateView(

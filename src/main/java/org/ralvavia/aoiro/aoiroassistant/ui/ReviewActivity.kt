@@ -85,7 +85,7 @@ class ReviewActivity : AppCompatActivity() {
                 vendorName = vendor,
                 category = category,
                 invoiceRegistrationNumber = binding.etInvoiceReg.text.toString().ifBlank { null },
-                evidenceImagePath = evidence,
+                evidenceFilePath = evidence,
                 ocrRawText = ocr.rawText,
                 isManuallyVerified = true
             )

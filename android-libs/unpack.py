@@ -23,24 +23,16 @@ for name in sorted(os.listdir(AAR)):
     if not res or not aar.read('R.txt').strip():
         continue
     out = os.path.join(RES, name[:-4])
-    macros = {}
+    xml = {e: aar.read(e).decode('utf-8') for e in res if e.endswith('.xml')}
+    macros = dict(m for text in xml.values() for m in re.findall(r'<macro name="([^"]+)">([^<]*)</macro>', text))
     for e in res:
-        text = aar.read(e)
-        if e.endswith('.xml'):
-            text = text.decode('utf-8')
-            for m in re.finditer(r'<macro name="([^"]+)">([^<]*)</macro>', text):
-                macros[m.group(1)] = m.group(2)
         path = os.path.join(out, e[4:])
         os.makedirs(os.path.dirname(path), exist_ok=True)
-        with open(path, 'w' if isinstance(text, str) else 'wb') as f:
-            f.write(text)
-    for e in res:
-        if not e.endswith('.xml'):
+        if e not in xml:
+            with open(path, 'wb') as f:
+                f.write(aar.read(e))
             continue
-        path = os.path.join(out, e[4:])
-        with open(path, encoding='utf-8') as f:
-            text = f.read()
-        text = re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', '', text)
+        text = re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', '', xml[e])
         text = re.sub(r'@macro/([\w.]+)', lambda m: macros[m.group(1)], text)
         if '/values' in e:
             text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)

@@ -24,17 +24,13 @@ class EvidenceFileManager(context: Context) {
         return file.absolutePath
     }
 
-    /** Moves the file to the name the values give; a missing file keeps its path. */
+    /** Moves the file to the name the values give and returns its path; a missing file keeps its path. */
     fun relocateEvidenceFile(path: String, timestamp: Long, type: TransactionType, vendor: String): String {
         val current = File(path)
         if (!current.exists()) return path
         val target = freeFile(timestamp, type, vendor, current)
-        if (target == current) return path
-        if (!current.renameTo(target)) {
-            current.copyTo(target)
-            current.delete()
-        }
-        return target.absolutePath
+        // A file that can't be moved stays where the record already points.
+        return if (target != current && current.renameTo(target)) target.absolutePath else path
     }
 
     /** The first name for these values that no other file holds; [current] may keep its own. */

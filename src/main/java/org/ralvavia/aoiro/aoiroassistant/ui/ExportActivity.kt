@@ -34,7 +34,10 @@ class ExportActivity : AppCompatActivity() {
 
     private fun export() {
         val year = binding.etYear.text.toString().trim().toIntOrNull()
-            ?: return run { binding.tvStatus.text = "年度は西暦の数字で入力してください（例: 2024）" }
+        if (year == null) {
+            binding.tvStatus.text = "年度は西暦の数字で入力してください（例: 2024）"
+            return
+        }
         binding.tvStatus.text = "書き出し中…"
         lifecycleScope.launch {
             val result = runCatching {

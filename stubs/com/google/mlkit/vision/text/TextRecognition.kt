@@ -7,7 +7,7 @@ package com.google.mlkit.vision.text
 
 import android.graphics.Bitmap
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.text.japanese.JapaneseTextRecognizerOptions
 import java.io.Closeable
@@ -23,6 +23,7 @@ class Text(val textBlocks: List<TextBlock>) {
 
 object TextRecognition {
     @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
     fun getClient(options: JapaneseTextRecognizerOptions): TextRecognizer = TextRecognizer()
 }
 
@@ -30,7 +31,17 @@ class TextRecognizer internal constructor() : Closeable {
     private val executor = Executors.newSingleThreadExecutor()
 
     /** Reads the image off the caller's thread; the task fails if Tesseract does. */
-    fun process(image: InputImage): Task<Text> = Tasks.call(executor) { read(image.bitmap) }
+    fun process(image: InputImage): Task<Text> {
+        val result = TaskCompletionSource<Text>()
+        executor.execute {
+            try {
+                result.setResult(read(image.bitmap))
+            } catch (e: Exception) {
+                result.setException(e)
+            }
+        }
+        return result.task
+    }
 
     override fun close() = executor.shutdown()
 

@@ -63,7 +63,8 @@ class ExportTest {
 
         val send = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)
         val uri = send?.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)
-        assertEquals("content://org.ralvavia.aoiro.aoiroassistant.fileprovider", "${uri?.scheme}://${uri?.authority}")
+        assertEquals("content://org.ralvavia.aoiro.aoiroassistant.fileprovider/exports/青色申告_2023.zip",
+            "${uri?.scheme}://${uri?.authority}${uri?.path}")
     }
 
     @Test

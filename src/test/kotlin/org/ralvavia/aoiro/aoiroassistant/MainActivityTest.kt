@@ -90,5 +90,6 @@ class MainActivityTest {
         assertEquals("monthly_close_reminder", posted.channelId)
         assertTrue(manager.getNotificationChannel(posted.channelId) != null)
         assertEquals("月次の証憑確認をしましょう", shadowOf(posted).contentTitle)
+        assertEquals("未確認の証憑や、経費・収入の入力漏れがないか確認してください。", shadowOf(posted).contentText)
     }
 }

@@ -49,9 +49,11 @@ class DashboardFragment : Fragment() {
             if (t.type == TransactionType.INCOME) income[month] += t.amountIncludingTax
             else expense[month] += t.amountIncludingTax
         }
-        binding.tvIncomeTotal.text = "収入合計　¥${"%,d".format(income.sum())}"
-        binding.tvExpenseTotal.text = "経費合計　¥${"%,d".format(expense.sum())}"
-        binding.tvProfit.text = "所得（収入−経費）　¥${"%,d".format(income.sum() - expense.sum())}"
+        val incomeTotal = income.sum()
+        val expenseTotal = expense.sum()
+        binding.tvIncomeTotal.text = "収入合計　¥${"%,d".format(incomeTotal)}"
+        binding.tvExpenseTotal.text = "経費合計　¥${"%,d".format(expenseTotal)}"
+        binding.tvProfit.text = "所得（収入−経費）　¥${"%,d".format(incomeTotal - expenseTotal)}"
 
         val chart = binding.barChart
         val max = maxOf(income.max(), expense.max(), 1L)

@@ -35,7 +35,7 @@ class EvidenceListFragment : Fragment() {
     private val adapter = TransactionAdapter(
         onItemClick = { transaction ->
             val intent = Intent(requireContext(), EditTransactionActivity::class.java)
-            intent.putExtra("transaction_id", transaction.id)
+            intent.putExtra(EditTransactionActivity.EXTRA_TRANSACTION_ID, transaction.id)
             startActivity(intent)
         },
         onItemLongClick = { transaction -> confirmDelete(transaction) }

@@ -1,7 +1,7 @@
 package org.ralvavia.aoiro.aoiroassistant.util
 
 /**
- * Must match the channel id the scheduler registers and the worker uses.
+ * The channel id the scheduler registers and the worker posts to.
  */
-private const val CHANNEL_ID = "monthly_close_reminder"
-private const val WORK_NAME = "monthly_close_reminder_work"
+internal const val CHANNEL_ID = "monthly_close_reminder"
+internal const val WORK_NAME = "monthly_close_reminder_work"

@@ -24,7 +24,7 @@ object MonthlyCloseReminderScheduler {
         // KEEP leaves an existing schedule and its timing untouched on repeated calls.
         WorkManager.getInstance(context)
             .enqueueUniquePeriodicWork(
-                "monthly_close_reminder_work",
+                WORK_NAME,
                 ExistingPeriodicWorkPolicy.KEEP,
                 request
             )
@@ -33,7 +33,7 @@ object MonthlyCloseReminderScheduler {
     private fun createChannel(context: Context) {
         val manager = context.getSystemService(NotificationManager::class.java)
         val channel = NotificationChannel(
-            "monthly_close_reminder",
+            CHANNEL_ID,
             "月次締めリマインド",
             NotificationManager.IMPORTANCE_DEFAULT
         )

@@ -13,8 +13,7 @@ class MonthlyCloseWorker(
 ) : Worker(context, params) {
 
     override fun doWork(): Result {
-        // The channel id must match the one created by the scheduler.
-        val notification = NotificationCompat.Builder(applicationContext, "monthly_close_reminder")
+        val notification = NotificationCompat.Builder(applicationContext, CHANNEL_ID)
             .setSmallIcon(android.R.drawable.ic_dialog_info)
             .setContentTitle("月次の証憑確認をしましょう")
             .setContentText("未確認の証憑や、経費・収入の入力漏れがないか確認してください。")

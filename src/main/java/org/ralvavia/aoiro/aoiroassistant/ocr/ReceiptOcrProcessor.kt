@@ -107,9 +107,9 @@ class ReceiptOcrProcessor {
     private fun guessVendorLine(result: Text): String? {
         val topBlocks = result.textBlocks.take(3)
         for (block in topBlocks) {
-            val first = block.text.trim()
+            val blockText = block.text.trim()
             // The whole block text is tested and returned, not only its first line.
-            if (first.length in 2..30 && !first.any { c -> c.isDigit() }) return first
+            if (blockText.length in 2..30 && !blockText.any { c -> c.isDigit() }) return blockText
         }
         return null
     }

@@ -38,7 +38,7 @@ internal class TransactionAdapter(
     override fun onBindViewHolder(holder: VH, position: Int) {
         val t = items[position]
         val sign = if (t.type == TransactionType.INCOME) "+" else "-"
-        val mark = if (t.isManuallyVerified.not()) "⚠️ 要確認 " else ""
+        val mark = if (!t.isManuallyVerified) "⚠️ 要確認 " else ""
         // Amounts get thousands separators, e.g. 12345 shows as ¥12,345, signed + for income and -
         // otherwise.
         holder.title.text = "${mark}${dateFmt.format(t.date)}  ${t.vendorName}  $sign¥${"%,d".format(t.amountIncludingTax)}"
